@@ -152,7 +152,7 @@ public class Feed implements SXInterfaceADS {
     }
 
     /**
-     * Unlike other methods this runs on the calling thread and leaves created set.
+     * Unlike other methods this runs on the calling thread.
      */
     private void clearState() {
         if (this.feedContainer != null) {
@@ -165,6 +165,7 @@ public class Feed implements SXInterfaceADS {
         this.currentView = null;
         this.feedAds = null;
         this.adSlot = null;
+        this.created = false;
     }
 
     private void requestPositionUpdate() {
