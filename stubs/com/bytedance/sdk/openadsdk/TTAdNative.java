@@ -12,15 +12,15 @@ import java.util.List;
 
 public class TTAdNative {
 
-    public interface FeedAdListener {
+    public interface CommonListener {
         void onError(int code, String message);
+    }
 
+    public interface FeedAdListener extends CommonListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends CommonListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
@@ -36,41 +36,37 @@ public class TTAdNative {
     }
 
     /**
-     * Why a load is refused, or null when it can go ahead.
+     * Answers on the main looper: onError when the SDK was not started with an app ID or the slot
+     * has no code ID, else runs the load.
      */
-    private static String refusal(AdSlot slot) {
-        if (!TTAdSdk.isStarted()) {
-            return "SDK not started with an app ID";
-        }
-        if (slot == null || slot.codeId == null || slot.codeId.isEmpty()) {
-            return "no code ID";
-        }
-        return null;
-    }
-
-    public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+    private void answer(final AdSlot slot, final CommonListener listener, final Runnable load) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                String refusal = refusal(slot);
-                if (refusal != null) {
-                    listener.onError(40000, refusal);
+                if (!TTAdSdk.isStarted()) {
+                    listener.onError(40000, "SDK not started with an app ID");
+                } else if (slot == null || slot.codeId == null || slot.codeId.isEmpty()) {
+                    listener.onError(40000, "no code ID");
                 } else {
-                    listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(TTAdNative.this.context, slot)));
+                    load.run();
                 }
             }
         });
     }
 
-    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        this.handler.post(new Runnable() {
+    public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                String refusal = refusal(slot);
-                if (refusal != null) {
-                    listener.onError(40000, refusal);
-                    return;
-                }
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(TTAdNative.this.context, slot)));
+            }
+        });
+    }
+
+    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+        answer(slot, listener, new Runnable() {
+            @Override
+            public void run() {
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
                     int number = ++TTAdNative.this.feedAdCount;
