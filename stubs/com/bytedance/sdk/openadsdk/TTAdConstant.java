@@ -7,4 +7,5 @@ public class TTAdConstant {
     public static final int IMAGE_MODE_LARGE_IMG = 3;
     public static final int IMAGE_MODE_GROUP_IMG = 4;
     public static final int IMAGE_MODE_VIDEO = 5;
+    public static final int IMAGE_MODE_VERTICAL_IMG = 16;
 }

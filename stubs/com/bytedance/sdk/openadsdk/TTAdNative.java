@@ -25,7 +25,7 @@ public class TTAdNative {
     }
 
     private static final int[] IMAGE_MODES = {TTAdConstant.IMAGE_MODE_SMALL_IMG, TTAdConstant.IMAGE_MODE_LARGE_IMG,
-            TTAdConstant.IMAGE_MODE_GROUP_IMG, TTAdConstant.IMAGE_MODE_VIDEO};
+            TTAdConstant.IMAGE_MODE_GROUP_IMG, TTAdConstant.IMAGE_MODE_VIDEO, TTAdConstant.IMAGE_MODE_VERTICAL_IMG};
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());

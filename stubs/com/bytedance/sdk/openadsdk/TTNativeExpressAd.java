@@ -34,6 +34,10 @@ public class TTNativeExpressAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // A destroyed ad answers no one.
+                if (TTNativeExpressAd.this.listener == null) {
+                    return;
+                }
                 View view = new View(TTNativeExpressAd.this.context);
                 view.setBackgroundColor(Color.rgb(255, 140, 0));
                 float density = TTNativeExpressAd.this.context.getResources().getDisplayMetrics().density;
@@ -41,6 +45,10 @@ public class TTNativeExpressAd {
                 TTNativeExpressAd.this.listener.onRenderSuccess(view, TTNativeExpressAd.this.slot.expressWidth, TTNativeExpressAd.this.slot.expressHeight);
             }
         });
+    }
+
+    public void destroy() {
+        this.listener = null;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

@@ -178,7 +178,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        if (list != null && !list.isEmpty()) {
+        // An ad that arrives after Destory is dropped.
+        if (list != null && !list.isEmpty() && this.created) {
             this.expressAd = list.get(0);
             // Makes the ad rotate every 30 seconds.
             this.expressAd.setSlideIntervalTime(30000);
@@ -221,6 +222,9 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
                 // Nulling the timer stops scheduleReload from queuing further retries.
                 Banner.this.timer = null;
                 Banner.this.retryTask = null;
+                if (Banner.this.expressAd != null) {
+                    Banner.this.expressAd.destroy();
+                }
                 Banner.this.expressAd = null;
                 Banner.this.bannerView = null;
                 Banner.this.adSlot = null;
@@ -244,7 +248,10 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
             @Override
             public void run() {
                 Log.d("SXTouTiao", "Calling hide() on Android");
-                Banner.this.bannerView.setVisibility(8);
+                // A banner never created, or destroyed, has no view.
+                if (Banner.this.bannerView != null) {
+                    Banner.this.bannerView.setVisibility(8);
+                }
             }
         });
     }
@@ -265,8 +272,9 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
 
     // Positions the banner either centred on (posX, posY) or by a gravity position code
     private void applyLayoutPosition() {
-        // Only re-applies layout when the position changed since the last apply.
-        if (this.positionDirty) {
+        // Only re-applies layout when the position changed since the last apply; skipped before
+        // Create or after Destory, keeping the dirty flag for later.
+        if (this.bannerView != null && this.positionDirty) {
             this.positionDirty = false;
             if (this.positionCode == -1) {
                 // Centres on the point: width 600 and posX 500 give leftMargin 200; gravity 51 is

@@ -143,29 +143,33 @@ public class Feed implements SXInterfaceADS {
             this.feedAds = null;
             loadFeedAds();
         }
-        // A factory result of null still counts as attached, which the caller then adds to the
-        // container.
+        // An ad that no feed view shows is used up but not attached.
         if (this.currentView != null) {
             this.currentView.bindAd(nativeAd);
         }
-        return true;
+        return this.currentView != null;
     }
 
     /**
-     * Unlike other methods this runs on the calling thread.
+     * Runs on the UI thread, so state is not cleared until the posted task runs.
      */
     private void clearState() {
-        if (this.feedContainer != null) {
-            this.feedContainer.removeAllViews();
-            if (this.feedContainer.getParent() != null) {
-                this.container.removeView(this.feedContainer);
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (Feed.this.feedContainer != null) {
+                    Feed.this.feedContainer.removeAllViews();
+                    if (Feed.this.feedContainer.getParent() != null) {
+                        Feed.this.container.removeView(Feed.this.feedContainer);
+                    }
+                }
+                Feed.this.feedContainer = null;
+                Feed.this.currentView = null;
+                Feed.this.feedAds = null;
+                Feed.this.adSlot = null;
+                Feed.this.created = false;
             }
-        }
-        this.feedContainer = null;
-        this.currentView = null;
-        this.feedAds = null;
-        this.adSlot = null;
-        this.created = false;
+        });
     }
 
     private void requestPositionUpdate() {

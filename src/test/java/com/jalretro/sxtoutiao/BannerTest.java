@@ -2,7 +2,9 @@ package com.jalretro.sxtoutiao;
 
 import static com.jalretro.sxpluginsdk.GameHost.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +45,27 @@ public class BannerTest {
         assertEquals(View.GONE, banner.getVisibility());
         ads.Destory("Banner");
         assertEquals(0, layer.getChildCount());
+        // A destroyed banner has no view to hide or move.
+        ads.HideAds("Banner");
+        ads.ForceUpdatePosition("Banner", 500, 300);
         ads.Create("Banner");
         assertEquals(1, layer.getChildCount());
+    }
+
+    @Test
+    public void bannerDestroyedWhileItsAdLoadsOrRendersShowsNothing() {
+        new GameHost("default");
+        AdsManager ads = SXPluginSDK.GetAdsManager();
+        ads.Create("Banner");
+        ads.LoadAds("Banner");
+        ads.Destory("Banner");
+        idle();
+        ads.Create("Banner");
+        ads.LoadAds("Banner");
+        // The ad arrives and its render is pending.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ads.Destory("Banner");
+        idle();
+        assertEquals(0, SXPluginSDK.GetFrameLayer().getChildCount());
     }
 }

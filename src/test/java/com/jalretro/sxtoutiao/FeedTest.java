@@ -14,6 +14,7 @@ import com.jalretro.sxpluginsdk.GameHost;
 import com.jalretro.sxtoutiao.feedview.FeedItemView;
 
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,14 +63,22 @@ public class FeedTest {
         assertEquals(LinearLayout.HORIZONTAL, view.getOrientation());
         assertEquals(Arrays.asList("loaded Feed", "loaded Feed"), this.host.events);
         assertEquals("Feed ad 6", title(showNext()));
+        // Ad 5 has a vertical image, which no feed view shows.
+        this.ads.ShowAds("Feed");
+        idle();
+        assertEquals(0, ((ViewGroup) this.layer.getChildAt(0)).getChildCount());
+        assertEquals("Feed ad 4", title(showNext()));
         this.ads.HideAds("Feed");
         assertEquals(0, ((ViewGroup) this.layer.getChildAt(0)).getChildCount());
     }
 
     @Test
-    public void feedIsCreatedAgainAfterDestory() {
+    public void feedIsCreatedAgainAfterDestory() throws Exception {
         this.ads.Create("Feed");
-        this.ads.Destory("Feed");
+        idle();
+        // The game destroys it from its own thread.
+        Executors.newSingleThreadExecutor().submit(() -> this.ads.Destory("Feed")).get();
+        idle();
         assertEquals(0, this.layer.getChildCount());
         this.ads.Create("Feed");
         this.ads.LoadAds("Feed");
