@@ -2,6 +2,7 @@ package com.jalretro.sxtoutiao;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -250,7 +251,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
                 Log.d("SXTouTiao", "Calling hide() on Android");
                 // A banner never created, or destroyed, has no view.
                 if (Banner.this.bannerView != null) {
-                    Banner.this.bannerView.setVisibility(8);
+                    Banner.this.bannerView.setVisibility(View.GONE);
                 }
             }
         });
@@ -263,7 +264,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
                 // Only shows after LoadAds, since bannerView starts hidden.
                 if (Banner.this.loaded) {
                     Log.d("SXTouTiao", "Calling show() on Android");
-                    Banner.this.bannerView.setVisibility(0);
+                    Banner.this.bannerView.setVisibility(View.VISIBLE);
                     Banner.this.applyLayoutPosition();
                 }
             }
@@ -277,11 +278,10 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
         if (this.bannerView != null && this.positionDirty) {
             this.positionDirty = false;
             if (this.positionCode == -1) {
-                // Centres on the point: width 600 and posX 500 give leftMargin 200; gravity 51 is
-                // top-left.
+                // Centres on the point: width 600 and posX 500 give leftMargin 200.
                 this.layoutParams.leftMargin = this.posX - Math.round(((float) this.layoutParams.width) * 0.5f);
                 this.layoutParams.topMargin = this.posY - Math.round(((float) this.layoutParams.height) * 0.5f);
-                this.layoutParams.gravity = 51;
+                this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             } else {
                 this.layoutParams.leftMargin = 0;
                 this.layoutParams.topMargin = 0;
@@ -295,7 +295,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
         this.container.addView(this.bannerView);
         this.bannerView.setLayoutParams(this.layoutParams);
         // Starts hidden; ShowAds makes it visible.
-        this.bannerView.setVisibility(8);
+        this.bannerView.setVisibility(View.GONE);
     }
 
     @Override

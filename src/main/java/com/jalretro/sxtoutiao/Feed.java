@@ -1,6 +1,7 @@
 package com.jalretro.sxtoutiao;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -244,7 +245,7 @@ public class Feed implements SXInterfaceADS {
                 // Centres on the point: width 878 and posX 500 give leftMargin 61.
                 this.layoutParams.leftMargin = this.posX - Math.round(((float) this.layoutParams.width) * 0.5f);
                 this.layoutParams.topMargin = this.posY - Math.round(((float) this.layoutParams.height) * 0.5f);
-                this.layoutParams.gravity = 51;
+                this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             } else {
                 this.layoutParams.leftMargin = 0;
                 this.layoutParams.topMargin = 0;
