@@ -151,9 +151,8 @@ public class AdsManager {
                         adsObject.SetOtherParam(object.optJSONObject("OtherParam"));
                     }
                     adsObject.Init(id, adsID);
-                    JSONObject sizeObject;
                     if (!object.isNull("ADSSize")) {
-                        sizeObject = object.optJSONObject("ADSSize");
+                        JSONObject sizeObject = object.optJSONObject("ADSSize");
                         // An explicit ADSSize wins over ADSSizeType; with neither, size type 0 is
                         // applied.
                         adsObject.SetBannerSize(sizeObject.optInt("width"), sizeObject.optInt("height"));
@@ -162,11 +161,10 @@ public class AdsManager {
                     } else {
                         adsObject.SetBannerSize(0);
                     }
-                    JSONObject positionObject;
                     // An explicit ADSPos wins over ADSPosType; with neither, position code 0 is
                     // applied.
                     if (!object.isNull("ADSPos")) {
-                        positionObject = object.optJSONObject("ADSPos");
+                        JSONObject positionObject = object.optJSONObject("ADSPos");
                         adsObject.SetBannerPos(positionObject.optInt("x"), positionObject.optInt("y"));
                     } else if (!object.isNull("ADSPosType")) {
                         adsObject.SetBannerPos(object.optInt("ADSPosType"));

@@ -90,7 +90,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
 
     @Override
     public Integer GetSDKID() {
-        return Integer.valueOf(40);
+        return 40;
     }
 
     @Override
@@ -279,8 +279,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
             this.positionDirty = false;
             if (this.positionCode == -1) {
                 // Centres on the point: width 600 and posX 500 give leftMargin 200.
-                this.layoutParams.leftMargin = this.posX - Math.round(((float) this.layoutParams.width) * 0.5f);
-                this.layoutParams.topMargin = this.posY - Math.round(((float) this.layoutParams.height) * 0.5f);
+                this.layoutParams.leftMargin = this.posX - Math.round(this.layoutParams.width * 0.5f);
+                this.layoutParams.topMargin = this.posY - Math.round(this.layoutParams.height * 0.5f);
                 this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             } else {
                 this.layoutParams.leftMargin = 0;
@@ -312,15 +312,14 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
             if (this.retryTask != null) {
                 this.retryTask.cancel();
             }
-            final TTAdNative.NativeExpressAdListener listener = this;
             this.retryTask = new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("SXTouTiao", "load BannerExpress");
-                    Banner.this.adLoader.loadBannerExpressAd(Banner.this.adSlot, listener);
+                    Banner.this.adLoader.loadBannerExpressAd(Banner.this.adSlot, Banner.this);
                 }
             };
-            this.timer.schedule(this.retryTask, (long) delayMills);
+            this.timer.schedule(this.retryTask, delayMills);
         }
     }
 
@@ -335,7 +334,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
 
     private void createLayoutParams(int width, int height) {
         // Scales the size by the SDK scale factor: 640 at factor 1.5 gives 960 pixels.
-        this.layoutParams = new FrameLayout.LayoutParams((int) (((float) width) * SXPluginSDK.GetScaleFactor()), (int) (((float) height) * SXPluginSDK.GetScaleFactor()));
+        this.layoutParams = new FrameLayout.LayoutParams((int) (width * SXPluginSDK.GetScaleFactor()), (int) (height * SXPluginSDK.GetScaleFactor()));
     }
 
     private void applySizeType(int sizeType) {

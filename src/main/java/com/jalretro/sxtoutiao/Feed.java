@@ -68,7 +68,7 @@ public class Feed implements SXInterfaceADS {
 
     @Override
     public Integer GetSDKID() {
-        return Integer.valueOf(40);
+        return 40;
     }
 
     @Override
@@ -113,8 +113,8 @@ public class Feed implements SXInterfaceADS {
     public void SetBannerSize(int width, int height) {
         // Both the requested image size and the layout use scaled pixels: 439 at factor 2 gives
         // 878.
-        this.imageWidth = (int) (((float) width) * SXPluginSDK.GetScaleFactor());
-        this.imageHeight = (int) (((float) height) * SXPluginSDK.GetScaleFactor());
+        this.imageWidth = (int) (width * SXPluginSDK.GetScaleFactor());
+        this.imageHeight = (int) (height * SXPluginSDK.GetScaleFactor());
         this.layoutParams.width = this.imageWidth;
         this.layoutParams.height = this.imageHeight;
     }
@@ -211,7 +211,6 @@ public class Feed implements SXInterfaceADS {
                     Feed.this.feedAds = null;
                     if (Feed.this.listener != null) {
                         Feed.this.listener.onAdFailedToLoad(Feed.this.adsName, "FeedAdLoaded: ad is null!");
-                        return;
                     }
                     return;
                 }
@@ -243,8 +242,8 @@ public class Feed implements SXInterfaceADS {
             this.positionDirty = false;
             if (this.positionCode == -1) {
                 // Centres on the point: width 878 and posX 500 give leftMargin 61.
-                this.layoutParams.leftMargin = this.posX - Math.round(((float) this.layoutParams.width) * 0.5f);
-                this.layoutParams.topMargin = this.posY - Math.round(((float) this.layoutParams.height) * 0.5f);
+                this.layoutParams.leftMargin = this.posX - Math.round(this.layoutParams.width * 0.5f);
+                this.layoutParams.topMargin = this.posY - Math.round(this.layoutParams.height * 0.5f);
                 this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             } else {
                 this.layoutParams.leftMargin = 0;

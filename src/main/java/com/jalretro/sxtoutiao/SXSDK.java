@@ -28,7 +28,7 @@ public class SXSDK implements SXInterfaceOtherSDK, SXInterfaceSDK {
     @Override
     public void Init(JSONObject config) {
         TTAdSdk.init(SXPluginSDK.GetActivity(), new TTAdConfig.Builder().appId(config.optString("AppID")).build());
-        SXPluginSDK.SetSXInterfaceSDK(Integer.valueOf(40), this);
+        SXPluginSDK.SetSXInterfaceSDK(40, this);
     }
 
     @Override
