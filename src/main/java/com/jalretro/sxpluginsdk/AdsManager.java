@@ -27,11 +27,11 @@ public class AdsManager {
         } catch (ClassNotFoundException e) {
             Log.e("SXPluginSDK", "Don't Have [" + className + "] Class(SXInterfaceADS)");
             return null;
-        } catch (IllegalAccessException e1) {
-            e1.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return null;
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -20,11 +20,11 @@ public class AnalysisManager {
         } catch (ClassNotFoundException e) {
             Log.e("SXPluginSDK", "Don't Have [" + className + "] Class(SXInterfaceAnalysis)");
             return null;
-        } catch (IllegalAccessException e1) {
-            e1.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return null;
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             return null;
         }
     }

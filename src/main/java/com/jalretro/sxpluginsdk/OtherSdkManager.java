@@ -23,11 +23,11 @@ public class OtherSdkManager {
         } catch (ClassNotFoundException e) {
             Log.e("SXPluginSDK", "Don't Have [" + className + "] Class(SXInterfaceOtherSDK)");
             return null;
-        } catch (IllegalAccessException e1) {
-            e1.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return null;
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -46,10 +46,10 @@ public class OtherSdkManager {
             sdkObject.getClass().getMethod(methodName).invoke(sdkObject);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e1) {
-            e1.printStackTrace();
-        } catch (InvocationTargetException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
     }
 

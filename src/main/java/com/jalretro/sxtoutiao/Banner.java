@@ -307,7 +307,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
     /**
      * Cancels any pending retry so at most one is queued.
      */
-    private void scheduleReload(int delayMills) {
+    private void scheduleReload(int delayMillis) {
         if (this.timer != null) {
             if (this.retryTask != null) {
                 this.retryTask.cancel();
@@ -319,7 +319,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeExpressAdListene
                     Banner.this.adLoader.loadBannerExpressAd(Banner.this.adSlot, Banner.this);
                 }
             };
-            this.timer.schedule(this.retryTask, delayMills);
+            this.timer.schedule(this.retryTask, delayMillis);
         }
     }
 
